@@ -1,0 +1,17 @@
+package org.bukkit.command;
+
+import java.io.PrintStream;
+
+/** Stand-in for Bukkit's ConsoleCommandSender: the console server's console, which prints what it is sent. */
+public class ConsoleCommandSender implements CommandSender {
+	private final PrintStream out;
+
+	public ConsoleCommandSender(PrintStream out) {
+		this.out = out;
+	}
+
+	@Override
+	public void sendMessage(String message) {
+		out.println(message);
+	}
+}
