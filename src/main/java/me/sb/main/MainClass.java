@@ -192,7 +192,7 @@ public class MainClass extends JavaPlugin
          } 
          if (cmd.getName().equalsIgnoreCase("xsbadd")) {
          	
-         	Player p = (Player)sender;
+         	CommandSender p = sender;
          	
          	if (p.hasPermission("xyplo.sbstaff"))
          	{
@@ -236,7 +236,7 @@ public class MainClass extends JavaPlugin
          }
          if (cmd.getName().equalsIgnoreCase("xsbremove")) {
          	
-         	Player p = (Player)sender;
+         	CommandSender p = sender;
          	
         	if (p.hasPermission("xyplo.sbstaff")){
         		

@@ -110,6 +110,7 @@ public class MainClassTest {
 		assertEquals("sidebar: true\nScoreboard-Name: '&6Staff'\nstaff:\n- Bob\n", added);
 		assertEquals("[Alice] \u00a7cThe player needs to be online, or go onto the config and add them there.\n", run("as Alice xsbadd Carol"));
 		assertEquals(added, config());
+		assertEquals("Bob\u00a7a was added to the staff scoreboard!\n", run("xsbadd Bob"));
 	}
 
 	@Test
@@ -118,6 +119,7 @@ public class MainClassTest {
 		start("join Alice xyplo.sbstaff", "join Bob");
 		assertEquals("[Alice] Bob\u00a7a was removed from the staff scoreboard!\n", run("as Alice xsbremove Bob"));
 		assertEquals("staff: []\nsidebar: true\nScoreboard-Name: '&6Staff'\n", config());
+		assertEquals("Bob\u00a7a was removed from the staff scoreboard!\n", run("xsbremove Bob"));
 	}
 
 	@Test

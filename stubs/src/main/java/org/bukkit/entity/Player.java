@@ -26,6 +26,7 @@ public class Player extends OfflinePlayer implements CommandSender {
 		return Bukkit.getPlayer(getName()) == this;
 	}
 
+	@Override
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
 	}
