@@ -108,8 +108,6 @@ public class MainClass extends JavaPlugin
 		  			/*
 		  			 * This Part adds the appropriate colours to each of the players when they are loaded onto the Scoreboard.
 		  			 */
-		        	if (!this.getConfig().getStringList("staff").contains(pname))
-		        	{
 		        	    p.setScoreboard(getScoreboard());
 		        	    // Every staff name gets one entry, prefixed green if that player is online
 		        	    // and red if not. The colour is part of the entry name, so a green and a
@@ -129,7 +127,6 @@ public class MainClass extends JavaPlugin
 		        	                    .setScore(Bukkit.getOnlinePlayers().length);
 		        	        }
 		        	    }
-		        	}
 		        	if(this.getConfig().getStringList("staff").contains(pname)) 
 		        	{ 
 		                if (p.isOnline()) 

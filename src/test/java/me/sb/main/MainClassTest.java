@@ -64,6 +64,7 @@ public class MainClassTest {
 		writeConfig("staff: [Bob, Carol]\n");
 		start("join Alice", "join Bob");
 		assertEquals("\u00a76Staff\n  \u00a7aBob 2\n  \u00a7cCarol 2\n", run("board Alice"));
+		assertEquals("\u00a76Staff\n  \u00a7aBob 2\n  \u00a7cCarol 2\n", run("board Bob"));
 		MainClass.getInstance().getConfig().set("Scoreboard-Name", "&bCrew");
 		MainClass.getInstance().restart();
 		assertEquals("\u00a7bCrew\n  \u00a7aBob 2\n  \u00a7cCarol 2\n", run("board Alice"));
@@ -144,6 +145,10 @@ public class MainClassTest {
 		start("join Alice", "join Bob");
 		new PlayerListener(MainClass.getInstance()).playerLeft();
 		assertEquals("\u00a76Staff\n  \u00a7aBob 2\n  \u00a7cCarol 2",
+				String.valueOf(MainClass.getInstance().getScoreboard().getObjective(DisplaySlot.SIDEBAR)));
+		run("quit Alice");
+		new PlayerListener(MainClass.getInstance()).playerLeft();
+		assertEquals("\u00a76Staff\n  \u00a7aBob 1\n  \u00a7cCarol 1",
 				String.valueOf(MainClass.getInstance().getScoreboard().getObjective(DisplaySlot.SIDEBAR)));
 	}
 }

@@ -71,8 +71,6 @@ public class PlayerListener implements Listener {
 		  			/*
 		  			 * This Part adds the appropriate colours to each of the players when they are loaded onto the Scoreboard.
 		  			 */
-		        	if (!plugin.getConfig().getStringList("staff").contains(pname))
-		        	{
 		        	    p.setScoreboard(plugin.getScoreboard());
 		        	    p.sendMessage("1");
 		        	    for (String player : plugin.getConfig().getStringList("staff")) 
@@ -96,7 +94,6 @@ public class PlayerListener implements Listener {
 
 		        	        }
 		        	    }
-		        	}
 		        	if(plugin.getConfig().getStringList("staff").contains(pname)) 
 		        	{ 
 		                if (p.isOnline()) 
