@@ -207,7 +207,7 @@ public class MainClass extends JavaPlugin
             				ArrayList<String> list = (ArrayList<String>) this.getConfig().getStringList("staff"); //Gets the "staff" list
             				// There is no duplicate check, so a name already listed is added
             				// again.
-            				list.add(args[0]); //Adds the typed name to the list
+            				list.add(pToAdd.getName()); //Adds the player's name to the list
             				this.getConfig().set("staff", list); //Sets it in the config
             				this.saveConfig(); //Saves the config
             				// The board is not rebuilt here. The change shows on the next rebuild,
@@ -248,8 +248,8 @@ public class MainClass extends JavaPlugin
         				if (pToRemove.getName().equalsIgnoreCase(args[0])){
         					
            				ArrayList<String> list = (ArrayList<String>) this.getConfig().getStringList("staff");
-            				// This drops only the first entry equal to args[0] with exact case.
-            				list.remove(args[0]);
+            				// This drops only the first entry equal to the player's name.
+            				list.remove(pToRemove.getName());
             				this.getConfig().set("staff", list);
             				this.saveConfig();
             				p.sendMessage(pToRemove.getName() + ChatColor.GREEN + " was removed from the staff scoreboard!");
