@@ -177,21 +177,18 @@ public class MainClass extends JavaPlugin
          	else //if it IS a player...
          	{
          		
-        Player p = (Player) sender;
-        if (p.hasPermission("xyploSB.reload.config")) { //checks to see if the player has permission to reload the config
+        if (sender.hasPermission("xyploSB.reload.config")) { //checks to see if the player has permission to reload the config
         	this.reloadConfig(); //Reloads the config
 			setupScoreboard(); //Re sets up the scoreboard
-			p.sendMessage(ChatColor.GREEN + "Xyplo Scoreboard Staff has been reloaded!"); //Sends message
+			sender.sendMessage(ChatColor.GREEN + "Xyplo Scoreboard Staff has been reloaded!"); //Sends message
         } else
-        	p.sendMessage(ChatColor.RED + "You do not have permission to do that!"); //Sends message
+        	sender.sendMessage(ChatColor.RED + "You do not have permission to do that!"); //Sends message
          	}
          	return true;
          } 
          if (cmd.getName().equalsIgnoreCase("xsbadd")) {
          	
-         	CommandSender p = sender;
-         	
-         	if (p.hasPermission("xyplo.sbstaff"))
+         	if (sender.hasPermission("xyplo.sbstaff"))
          	{
         		int length = args.length;
          		
@@ -212,7 +209,7 @@ public class MainClass extends JavaPlugin
             				this.saveConfig(); //Saves the config
             				// The board is not rebuilt here. The change shows on the next rebuild,
             				// from a join, a quit or xsbconfig.
-            				p.sendMessage(pToAdd.getName() + ChatColor.GREEN + " was added to the staff scoreboard!");
+            				sender.sendMessage(pToAdd.getName() + ChatColor.GREEN + " was added to the staff scoreboard!");
             				pFound = true; // Player found = true
             				break;
 
@@ -221,7 +218,7 @@ public class MainClass extends JavaPlugin
          			
          			if (pFound == false){ //If they havent found the player, then...
          				
-         				p.sendMessage(ChatColor.RED + "The player needs to be online, or go onto the config and add them there."); //Sends message 
+         				sender.sendMessage(ChatColor.RED + "The player needs to be online, or go onto the config and add them there."); //Sends message 
          				
          			}
          			
@@ -233,9 +230,7 @@ public class MainClass extends JavaPlugin
          }
          if (cmd.getName().equalsIgnoreCase("xsbremove")) {
          	
-         	CommandSender p = sender;
-         	
-        	if (p.hasPermission("xyplo.sbstaff")){
+        	if (sender.hasPermission("xyplo.sbstaff")){
         		
         		int length = args.length;
         		
@@ -252,7 +247,7 @@ public class MainClass extends JavaPlugin
             				list.remove(pToRemove.getName());
             				this.getConfig().set("staff", list);
             				this.saveConfig();
-            				p.sendMessage(pToRemove.getName() + ChatColor.GREEN + " was removed from the staff scoreboard!");
+            				sender.sendMessage(pToRemove.getName() + ChatColor.GREEN + " was removed from the staff scoreboard!");
             				pFound = true;
             				break;
             									}
@@ -260,7 +255,7 @@ public class MainClass extends JavaPlugin
         			
         			if (pFound == false){
 
-        				p.sendMessage(ChatColor.RED + "The player needs to be online, or go onto the config and remove them there.");
+        				sender.sendMessage(ChatColor.RED + "The player needs to be online, or go onto the config and remove them there.");
         			}
         			
         			return true;
