@@ -1,6 +1,6 @@
 package me.sb.main;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.sb.main.listeners.PlayerListener;
 
@@ -201,7 +201,7 @@ public class MainClass extends JavaPlugin
 
          				// The target must be online, and the name match ignores case.
          				if (pToAdd.getName().equalsIgnoreCase(args[0])){ //Checks to see if the players name is equal to the name argument typed in
-            				ArrayList<String> list = (ArrayList<String>) this.getConfig().getStringList("staff"); //Gets the "staff" list
+            				List<String> list = this.getConfig().getStringList("staff"); //Gets the "staff" list
             				// There is no duplicate check, so a name already listed is added
             				// again.
             				list.add(pToAdd.getName()); //Adds the player's name to the list
@@ -242,7 +242,7 @@ public class MainClass extends JavaPlugin
         				
         				if (pToRemove.getName().equalsIgnoreCase(args[0])){
         					
-           				ArrayList<String> list = (ArrayList<String>) this.getConfig().getStringList("staff");
+           				List<String> list = this.getConfig().getStringList("staff");
             				// This drops only the first entry equal to the player's name.
             				list.remove(pToRemove.getName());
             				this.getConfig().set("staff", list);
