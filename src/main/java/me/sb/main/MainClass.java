@@ -190,10 +190,8 @@ public class MainClass extends JavaPlugin
          	
          	if (sender.hasPermission("xyplo.sbstaff"))
          	{
-        		int length = args.length;
-         		
          		// Any other argument count returns true with no message.
-         		if (length == 1){
+         		if (args.length == 1){
          			
          			boolean pFound = false; //Sets that the player isnt found by default
          			
@@ -232,9 +230,7 @@ public class MainClass extends JavaPlugin
          	
         	if (sender.hasPermission("xyplo.sbstaff")){
         		
-        		int length = args.length;
-        		
-        		if (length == 1){
+        		if (args.length == 1){
         			
         			boolean pFound = false;
         			
